@@ -1,6 +1,7 @@
 package com.prilevel.PatternFollow.audio;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -36,7 +37,10 @@ public class AndroidAudio implements Audio {
     @Override
     public Sound createSound(String fileName) {
         try {
-            return new AndroidSound(soundPool, soundPool.load(assets.openFd(fileName), 1));
+            AssetFileDescriptor descriptor = assets.openFd(fileName);
+            Sound sound = new AndroidSound(soundPool, soundPool.load(descriptor, 1));
+            descriptor.close();
+            return sound;
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + fileName + "'", e);
         }

@@ -19,6 +19,7 @@ public class AndroidMusic implements Music, MediaPlayer.OnCompletionListener {
         try {
             mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(),
                     assetDescriptor.getStartOffset(), assetDescriptor.getLength());
+            assetDescriptor.close();
             mediaPlayer.prepare();
             isPrepared = true;
             mediaPlayer.setOnCompletionListener(this);
