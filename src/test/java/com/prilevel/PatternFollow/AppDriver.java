@@ -13,10 +13,10 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +25,8 @@ import java.util.List;
  * sends, lets time pass, and reads what a screen shows.
  */
 public final class AppDriver {
+
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -37,6 +39,7 @@ public final class AppDriver {
     /** Starts the manifest's launcher activity with the launcher intent. */
     public static Activity launch() {
         playDevicePart();
+        stack.clear();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         return start(intent);
@@ -48,14 +51,34 @@ public final class AppDriver {
         return intent == null ? null : start(intent);
     }
 
+    /** Starts the activity of the intent on top of the one that shows, as Android does. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            if (!stack.isEmpty())
+                stack.get(stack.size() - 1).pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Presses Back on the screen that shows; when it finishes, the one below it comes back. */
+    public static Activity back() {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        top.get().onBackPressed();
+        idle(0);
+        if (!top.get().isFinishing())
+            return top.get();
+        top.pause();
+        stack.remove(top);
+        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+        below.restart().resume();
+        top.stop().destroy();
+        return below.get();
     }
 
     public static void idle(long millis) {

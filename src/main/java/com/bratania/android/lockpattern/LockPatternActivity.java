@@ -70,6 +70,7 @@ public class LockPatternActivity extends BaseActivity implements OnShowcaseEvent
 	private GamePlayShowCaseModel showCaseModel;
 	private int gameState;
 	private int triesLeft;
+	private int pathColorIndex;
 	private boolean isReplay;
 
 	@Override
@@ -172,6 +173,7 @@ public class LockPatternActivity extends BaseActivity implements OnShowcaseEvent
 		triesLeft = GameConstants.LIMIT_OF_UNSUCCESSFUL_TRIES;
 		lockPatternView.clearAnimation();
 		lockPatternView.clearPattern();
+		pathColorIndex = 0;
 		lockPatternView.setPathColor(PATH_COLORS[0]);
 		gameState = GameConstants.GAME_AUTOMATIC_DRAWING;
 		infoText.setText(R.string.watch_pattern);
@@ -374,7 +376,9 @@ public class LockPatternActivity extends BaseActivity implements OnShowcaseEvent
 
 	@Override
 	public void onShakeAnimationExecute() {
-		lockPatternView.setPathColor(PATH_COLORS[GameUtil.randomNumber(0, PATH_COLORS.length - 1)]);
+		// Another colour than the one the path shows now.
+		pathColorIndex = (pathColorIndex + GameUtil.randomNumber(1, PATH_COLORS.length - 1)) % PATH_COLORS.length;
+		lockPatternView.setPathColor(PATH_COLORS[pathColorIndex]);
 	}
 
 	private void stopColorsEngine() {
