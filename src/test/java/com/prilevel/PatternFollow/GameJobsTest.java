@@ -37,13 +37,13 @@ public class GameJobsTest {
 
     private static final long STEP = 20;
 
-    private Activity levels;
+    static Activity levels;
 
-    private GameSettings settings() {
+    static GameSettings settings() {
         return ((App) RuntimeEnvironment.getApplication()).gameSettings;
     }
 
-    private Activity openGame(int level) {
+    static Activity openGame(int level) {
         AppDriver.launch();
         AppDriver.idle(5000);
         levels = AppDriver.next();
@@ -51,12 +51,12 @@ public class GameJobsTest {
         return AppDriver.next();
     }
 
-    private static String info(Activity game) {
+    static String info(Activity game) {
         return ((TextView) game.findViewById(R.id.textview_info)).getText().toString();
     }
 
     /** Watches the automatic drawing to its end and returns the cells it drew. */
-    private static List<LockPatternView.Cell> watch(Activity game) {
+    static List<LockPatternView.Cell> watch(Activity game) {
         LockPatternView grid = game.findViewById(R.id.view_lock_pattern);
         List<LockPatternView.Cell> seen = new ArrayList<>();
         for (int t = 0; t < 60000 && info(game).equals(game.getString(R.string.watch_pattern)); t += STEP) {
@@ -67,7 +67,7 @@ public class GameJobsTest {
     }
 
     /** Lets the countdown run to the user's turn and returns the texts it showed. */
-    private static List<String> countDown(Activity game) {
+    static List<String> countDown(Activity game) {
         List<String> shown = new ArrayList<>();
         for (int t = 0; t < 30000 && !info(game).equals(game.getString(R.string.repeat_pattern)); t += STEP) {
             if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(info(game)))
@@ -78,7 +78,7 @@ public class GameJobsTest {
     }
 
     /** Draws the cells with a finger: down on the first, moves over the others, up on the last. */
-    private static void draw(Activity game, List<LockPatternView.Cell> cells) {
+    static void draw(Activity game, List<LockPatternView.Cell> cells) {
         LockPatternView grid = game.findViewById(R.id.view_lock_pattern);
         float size = (float) grid.getWidth() / grid.getGridSize();
         long down = SystemClock.uptimeMillis();
@@ -96,11 +96,20 @@ public class GameJobsTest {
         event.recycle();
     }
 
-    private static int countScore(Activity game) {
+    static int countScore(Activity game) {
         for (int t = 0; t < 20000 && game.findViewById(R.id.button_confirm).getVisibility() != View.VISIBLE; t += STEP)
             AppDriver.idle(STEP);
         String text = info(game);
         return Integer.parseInt(text.substring(game.getString(R.string.score_prefix).length()));
+    }
+
+    /** Plays one game from Start or Next to its counted score, repeating the pattern right. */
+    static int playAndWin(Activity game, int button) {
+        game.findViewById(button).performClick();
+        List<LockPatternView.Cell> pattern = watch(game);
+        countDown(game);
+        draw(game, pattern);
+        return countScore(game);
     }
 
     @Test
@@ -215,11 +224,7 @@ public class GameJobsTest {
     public void backReturnsToLevelSelectionWithTheNewRating() {
         settings().setNeedShowingUserTutorial(false);
         Activity game = openGame(0);
-        game.findViewById(R.id.start_game_button).performClick();
-        List<LockPatternView.Cell> pattern = watch(game);
-        countDown(game);
-        draw(game, pattern);
-        countScore(game);
+        playAndWin(game, R.id.start_game_button);
 
         Activity back = AppDriver.back();
         assertTrue(game.isFinishing());
