@@ -99,7 +99,8 @@ public class GameJobsTest {
         for (int t = 0; t < 20000 && game.findViewById(R.id.button_confirm).getVisibility() != View.VISIBLE; t += STEP)
             AppDriver.idle(STEP);
         String text = info(game);
-        return Integer.parseInt(text.substring(game.getString(R.string.score_prefix).length()));
+        assertTrue(text, text.startsWith("Score: "));
+        return Integer.parseInt(text.substring("Score: ".length()));
     }
 
     /** Plays one game from Start or Next to its counted score, repeating the pattern right. */
