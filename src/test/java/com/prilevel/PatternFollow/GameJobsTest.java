@@ -17,6 +17,7 @@ import com.bratania.android.lockpattern.LockPatternActivity;
 import com.bratania.android.lockpattern.LockPatternView;
 import com.prilevel.PatternFollow.activities.ChooseLevelActivity;
 import com.prilevel.PatternFollow.game.GameSettings;
+import com.prilevel.PatternFollow.utils.ShowMoreColorsAnimationEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,6 +204,9 @@ public class GameJobsTest {
         long normalTime = SystemClock.uptimeMillis() - start;
         assertTrue("more colours shake the grid and change the path's colour", colours.size() > 1);
         assertTrue("pattern view hiding fades the grid out", grid.getAnimation() instanceof android.view.animation.AlphaAnimation);
+        java.lang.reflect.Field engine = LockPatternActivity.class.getDeclaredField("colorsEngine");
+        engine.setAccessible(true);
+        assertFalse("the shakes stop for the countdown", ((ShowMoreColorsAnimationEngine) engine.get(game)).isHandlerWorking());
         countDown(game);
         draw(game, pattern);
         assertEquals(60 * pattern.size() + 200 + 150, countScore(game));

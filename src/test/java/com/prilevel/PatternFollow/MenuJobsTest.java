@@ -135,7 +135,9 @@ public class MenuJobsTest {
         picker.getChildAt(1).performClick();
         assertEquals(4, settings.getTempGameLevel());
         assertEquals("the top unlocked level plays the stored experience", settings.getUserLevelExperience(), settings.getTempUserExperience());
+        picker.getChildAt(3).performClick();
         Activity game = AppDriver.next();
+        assertNull("a locked level tapped before the screen pauses starts nothing", AppDriver.next());
         assertTrue(game instanceof LockPatternActivity);
         assertEquals(LockPatternActivity.ACTION_CREATE_PATTERN, game.getIntent().getAction());
     }

@@ -73,6 +73,13 @@ public class BaseActivity extends Activity implements
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (gameTrack != null)
+			gameTrack.dispose();
+	}
+	
 	protected void setAppVersionName(GameCustomTextView versionLabel){
 		String appVersion;
 		try {

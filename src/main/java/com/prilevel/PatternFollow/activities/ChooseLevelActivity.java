@@ -202,6 +202,7 @@ public class ChooseLevelActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		
+		allowToPlayGame = 0;
 		switch(v.getId()){
 		
 			// Each level sets a temporary game level of 3 to 6 and a random experience range. For
@@ -259,7 +260,7 @@ public class ChooseLevelActivity extends BaseActivity implements View.OnClickLis
 				return;
 		}
 		
-		// This is above 0 only after one of the level cases ran during this resume. Every other
+		// This is above 0 only after one of the level cases ran during this click. Every other
 		// click blinks the lock image instead.
 		if (allowToPlayGame > 0){
 			

@@ -33,7 +33,7 @@ public class BlinkAnimation implements Animation.AnimationListener {
 	public void animateView(View view) {
 		this.view = view;
 		anim.setDuration(DURATION);
-		anim.setRepeatCount(REPEAT);
+		anim.setRepeatCount(repeat);
 		anim.setRepeatMode(Animation.REVERSE);
 		this.view.startAnimation(anim);
 		anim.setAnimationListener(this);

@@ -60,7 +60,7 @@ public class LeftRightMovingAnimation implements Animation.AnimationListener {
 	public void animateView(View view) {
 		this.view = view;
 		anim.setDuration(DURATION);
-		anim.setRepeatCount(REPEAT);
+		anim.setRepeatCount(repeat);
 		anim.setRepeatMode(Animation.REVERSE);
 		this.view.startAnimation(anim);
 		anim.setAnimationListener(this);

@@ -52,6 +52,7 @@ public class ShowMoreColorsAnimationEngine {
      */
     public void stopAnimation() {
         handler.removeCallbacks(handlerCallBack);
+        setHandlerWorking(false);
     }
 
     /**
