@@ -3,6 +3,8 @@ package com.prilevel.PatternFollow.game;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.prilevel.PatternFollow.constants.GameConstants;
+import com.prilevel.PatternFollow.constants.Preferences;
 import com.prilevel.PatternFollow.models.RatingModel;
 import com.prilevel.PatternFollow.utils.GameUtil;
 
@@ -70,12 +72,12 @@ public class GameSettings {
      */
     public GameSettings(Context context) {
 
-        pref = context.getSharedPreferences("game_settings", Context.MODE_PRIVATE); // 0 - for private mode
+        pref = context.getSharedPreferences(Preferences.SHARED_PREFS_SETTINGS_FILE_NAME, Context.MODE_PRIVATE); // 0 - for private mode
         editor = pref.edit();
 
         //check if there's no game settings saved
         //then clear all shared preference saved data
-        if (!pref.contains("easy_level_rating_model"))
+        if (!pref.contains(Preferences.SHARED_PREFS_EASY_LEVEL_RATING_MODEL))
             clearAllSharedPreferencesData();
 
         // On a first run the stored data was just cleared, so getGameSettings finds no
@@ -196,7 +198,7 @@ public class GameSettings {
 
     public void setNeedShowingUserTutorial(boolean need) {
         needShowingUserTutorial = need;
-        setBooleanValue("need_showing_user_tutorial", need);
+        setBooleanValue(Preferences.SHARED_PREFS_NEED_SHOWING_USER_TUTORIAL, need);
     }
 
     public boolean needShowingUserTutorial() {
@@ -240,63 +242,63 @@ public class GameSettings {
 
     public void setCurrentLanguage(String currentLanguage) {
         this.currentLanguage = currentLanguage;
-        setStringValue("current_lang", currentLanguage);
+        setStringValue(Preferences.SHARED_PREFS_CURRENT_LANGUAGE, currentLanguage);
     }
 
     public void setGameLevel(int gameLevel) {
         this.gameLevel = gameLevel;
-        setIntValue("game_level", gameLevel);
+        setIntValue(Preferences.SHARED_PREFS_GAME_LEVEL, gameLevel);
     }
 
     public void setUserLevelExperience(int userLevelExperience) {
         this.userLevelExperience = userLevelExperience;
-        setIntValue("user_experience_level", userLevelExperience);
+        setIntValue(Preferences.SHARED_PREFS_USER_EXPERIENCE_LEVEL, userLevelExperience);
     }
 
     public void setGameSpeed(int gameSpeed) {
         this.gameSpeed = gameSpeed;
-        setIntValue("game_speed", gameSpeed);
+        setIntValue(Preferences.SHARED_PREFS_USER_GAME_SPEED, gameSpeed);
     }
 
     public void setGameTheme(int gameTheme) {
         this.gameTheme = gameTheme;
-        setIntValue("game_theme", gameTheme);
+        setIntValue(Preferences.SHARED_PREFS_USER_GAME_THEME, gameTheme);
     }
 
     public void setPatternViewHidingOn(boolean onPatternViewHiding) {
         isPatternViewHidingOn = onPatternViewHiding;
-        setBooleanValue("is_pattern_view_hiding_on", onPatternViewHiding);
+        setBooleanValue(Preferences.SHARED_PREFS_IS_PATTERN_VIEW_HIDING_ON, onPatternViewHiding);
     }
 
     public void setTopLevelUnlocked(int topLevelUnlocked) {
         this.topLevelUnlocked = topLevelUnlocked;
-        setIntValue("game_top_level_locked", topLevelUnlocked);
+        setIntValue(Preferences.SHARED_PREFS_TOP_LEVEL_LOCKED, topLevelUnlocked);
     }
 
     /**
      * Stores the negated value before flipping the field, so storage and field end up equal.
      */
     public void reverseSoundOption() {
-        setBooleanValue("is_sound_on", !isSoundOn);
+        setBooleanValue(Preferences.SHARED_PREFS_IS_SOUND_ON, !isSoundOn);
         isSoundOn = !isSoundOn;
     }
 
     public void setUserUnlockedAllLevels(boolean userUnlockedAllLevels) {
         isUserUnlockedAllLevels = userUnlockedAllLevels;
-        setBooleanValue("user_unlocked_all_levels", userUnlockedAllLevels);
+        setBooleanValue(Preferences.SHARED_PREFS_USER_UNLOCKED_ALL_LEVELS, userUnlockedAllLevels);
     }
 
     public void setShowMoreColorsOn(boolean showMoreColorsOn) {
         isShowMoreColorsOn = showMoreColorsOn;
-        setBooleanValue("is_show_more_colors_on", showMoreColorsOn);
+        setBooleanValue(Preferences.SHARED_PREFS_IS_SHOW_MORE_COLORS_ON, showMoreColorsOn);
     }
 
     public void setIncreaseGameSpeedOn(boolean incrementGameSpeedOn) {
         isIncreaseGameSpeedOn = incrementGameSpeedOn;
-        setBooleanValue("is_increment_game_speed_on", incrementGameSpeedOn);
+        setBooleanValue(Preferences.SHARED_PREFS_IS_INCREMENT_GAME_SPEED_ON, incrementGameSpeedOn);
         // Turning the option on or off also overwrites any speed set through setGameSpeed; 40 is
         // the same speed the defaults use.
-        setGameSpeed(incrementGameSpeedOn ? 15 : 40);
+        setGameSpeed(incrementGameSpeedOn ? GameConstants.GAME_SPEED_FAST : GameConstants.GAME_SPEED_NORMAL);
     }
 
     /**
@@ -317,7 +319,7 @@ public class GameSettings {
 
     public void setMaxScoreForSingleGame(int maxScoreForSingleGame) {
         this.maxScoreForSingleGame = maxScoreForSingleGame;
-        setIntValue("max_score_for_single_game", maxScoreForSingleGame);
+        setIntValue(Preferences.SHARED_PREFS_MAX_SCORE_FOR_SINGLE_GAME, maxScoreForSingleGame);
     }
 
     public void setTempRatingModel(RatingModel tempRatingModel) {
@@ -326,7 +328,7 @@ public class GameSettings {
 
     public void addNewScoreToWholeUserScoresForAllGames(int newScore) {
         wholeUserScoresForAllGames = wholeUserScoresForAllGames + newScore;
-        setLongValue("whole_user_scores_for_all_games", wholeUserScoresForAllGames);
+        setLongValue(Preferences.SHARED_PREFS_WHOLE_USER_SCORES_FOR_ALL_GAMES, wholeUserScoresForAllGames);
     }
 
     /**
@@ -368,7 +370,7 @@ public class GameSettings {
 
     public void incrementWholeUserSuccessfulGamesCounter() {
         wholeUserSuccessfulGamesCounter = wholeUserSuccessfulGamesCounter + 1;
-        setIntValue("whole_user_successful_game_counter", wholeUserSuccessfulGamesCounter);
+        setIntValue(Preferences.SHARED_PREFS_WHOLE_USER_SUCCESSFUL_GAME_COUNTER, wholeUserSuccessfulGamesCounter);
     }
 
     public boolean isNewSingleScoreMaximumScore(int newScore) {
@@ -395,16 +397,16 @@ public class GameSettings {
             switch (getTempGameLevel()) {
                 // Levels other than 3 to 6 leave tempUserExperience unchanged; otherwise one entry
                 // of that level's list is picked by a random index, and nothing is stored.
-                case 3:
+                case GameConstants.GAME_EASY_LEVEL:
                     tempUserExperience = easyLevelExperiences.get(GameUtil.randomNumber(0, easyLevelExperiences.size() - 1));
                     break;
-                case 4:
+                case GameConstants.GAME_MEDIUM_LEVEL:
                     tempUserExperience = mediumLevelExperiences.get(GameUtil.randomNumber(0, mediumLevelExperiences.size() - 1));
                     break;
-                case 5:
+                case GameConstants.GAME_HARD_LEVEL:
                     tempUserExperience = hardLevelExperiences.get(GameUtil.randomNumber(0, hardLevelExperiences.size() - 1));
                     break;
-                case 6:
+                case GameConstants.GAME_MASTER_LEVEL:
                     tempUserExperience = masterLevelExperiences.get(GameUtil.randomNumber(0, masterLevelExperiences.size() - 1));
                     break;
             }
@@ -424,38 +426,38 @@ public class GameSettings {
                 // not in the easy list, so level 101 is unlocked and the experience is reset to 5.
                 // That takes 20 successful games.
                 switch (getGameLevel()) {
-                    case 3:
+                    case GameConstants.GAME_EASY_LEVEL:
                         //check if we reach to next level
                         if (!easyLevelExperiences.contains(tempUserExperience)) {
                             updateToNextLevel = true;
                             // 5, 8 and 12 below are the first entries of the medium, hard and
                             // master lists, so each reset lands inside the next level's range.
-                            setTopLevelUnlocked(101);
+                            setTopLevelUnlocked(GameConstants.GAME_MEDIUM_LEVEL_ID);
                             //reset the user experience to next level first point
-                            setTempUserExperience(5, true);
+                            setTempUserExperience(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_LOW, true);
                         }
                         break;
-                    case 4:
+                    case GameConstants.GAME_MEDIUM_LEVEL:
                         //check if we reach to next level
                         if (!mediumLevelExperiences.contains(tempUserExperience)) {
                             updateToNextLevel = true;
-                            setTopLevelUnlocked(102);
+                            setTopLevelUnlocked(GameConstants.GAME_HARD_LEVEL_ID);
                             //reset the user experience to next level first point
-                            setTempUserExperience(8, true);
+                            setTempUserExperience(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_LOW, true);
                         }
                         break;
-                    case 5:
+                    case GameConstants.GAME_HARD_LEVEL:
                         //check if we reach to next level
                         if (!hardLevelExperiences.contains(tempUserExperience)) {
                             updateToNextLevel = true;
-                            setTopLevelUnlocked(103);
+                            setTopLevelUnlocked(GameConstants.GAME_MASTER_LEVEL_ID);
                             //reset the user experience to next level first point
-                            setTempUserExperience(12, true);
+                            setTempUserExperience(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_LOW, true);
                         }
                         break;
                     // Going from 15 to 16 unlocks all levels, but updateToNextLevel is not set,
                     // since there is no level after master.
-                    case 6:
+                    case GameConstants.GAME_MASTER_LEVEL:
                         //master level passed, all levels are unlocked
                         if (!masterLevelExperiences.contains(tempUserExperience))
                             setUserUnlockedAllLevels(true);
@@ -475,16 +477,16 @@ public class GameSettings {
      * Maps tempGameLevel 3, 5 and 6 to 100, 102 and 103; level 4 and any other value map to 101.
      */
     private int getCurrentGameLevelID() {
-        int currentGameLevelID = 101;
+        int currentGameLevelID = GameConstants.GAME_MEDIUM_LEVEL_ID;
         switch (tempGameLevel) {
-            case 3:
-                currentGameLevelID = 100;
+            case GameConstants.GAME_EASY_LEVEL:
+                currentGameLevelID = GameConstants.GAME_EASY_LEVEL_ID;
                 break;
-            case 5:
-                currentGameLevelID = 102;
+            case GameConstants.GAME_HARD_LEVEL:
+                currentGameLevelID = GameConstants.GAME_HARD_LEVEL_ID;
                 break;
-            case 6:
-                currentGameLevelID = 103;
+            case GameConstants.GAME_MASTER_LEVEL:
+                currentGameLevelID = GameConstants.GAME_MASTER_LEVEL_ID;
                 break;
         }
 
@@ -503,18 +505,18 @@ public class GameSettings {
         RatingModel hardLevelRatingModel;
         RatingModel masterLevelRatingModel;
 
-        if (pref.contains("easy_level_rating_model")) {
+        if (pref.contains(Preferences.SHARED_PREFS_EASY_LEVEL_RATING_MODEL)) {
             //get the rating from shared preferences
-            easyLevelRatingModel = GameRating.getRatingModelFromString(getStringValue("easy_level_rating_model", ""));
-            mediumLevelRatingModel = GameRating.getRatingModelFromString(getStringValue("medium_level_rating_model", ""));
-            hardLevelRatingModel = GameRating.getRatingModelFromString(getStringValue("hard_level_rating_model", ""));
-            masterLevelRatingModel = GameRating.getRatingModelFromString(getStringValue("master_level_rating_model", ""));
+            easyLevelRatingModel = GameRating.getRatingModelFromString(getStringValue(Preferences.SHARED_PREFS_EASY_LEVEL_RATING_MODEL, GameConstants.NO_RATING_MODEL));
+            mediumLevelRatingModel = GameRating.getRatingModelFromString(getStringValue(Preferences.SHARED_PREFS_MEDIUM_LEVEL_RATING_MODEL, GameConstants.NO_RATING_MODEL));
+            hardLevelRatingModel = GameRating.getRatingModelFromString(getStringValue(Preferences.SHARED_PREFS_HARD_LEVEL_RATING_MODEL, GameConstants.NO_RATING_MODEL));
+            masterLevelRatingModel = GameRating.getRatingModelFromString(getStringValue(Preferences.SHARED_PREFS_MASTER_LEVEL_RATING_MODEL, GameConstants.NO_RATING_MODEL));
         } else {
             //create new ratings
-            easyLevelRatingModel = GameRating.createNewRatingModel(getEasyLevelExperiences(), 3);
-            mediumLevelRatingModel = GameRating.createNewRatingModel(getMediumLevelExperiences(), 4);
-            hardLevelRatingModel = GameRating.createNewRatingModel(getHardLevelExperiences(), 5);
-            masterLevelRatingModel = GameRating.createNewRatingModel(getMasterLevelExperiences(), 6);
+            easyLevelRatingModel = GameRating.createNewRatingModel(getEasyLevelExperiences(), GameConstants.GAME_EASY_LEVEL);
+            mediumLevelRatingModel = GameRating.createNewRatingModel(getMediumLevelExperiences(), GameConstants.GAME_MEDIUM_LEVEL);
+            hardLevelRatingModel = GameRating.createNewRatingModel(getHardLevelExperiences(), GameConstants.GAME_HARD_LEVEL);
+            masterLevelRatingModel = GameRating.createNewRatingModel(getMasterLevelExperiences(), GameConstants.GAME_MASTER_LEVEL);
         }
 
         //create the rating object
@@ -538,21 +540,21 @@ public class GameSettings {
         String tag;
 
         switch (getTempGameLevel()) {
-            case 3:
-                tag = "easy_level_rating_model";
+            case GameConstants.GAME_EASY_LEVEL:
+                tag = Preferences.SHARED_PREFS_EASY_LEVEL_RATING_MODEL;
                 break;
-            case 4:
-                tag = "medium_level_rating_model";
+            case GameConstants.GAME_MEDIUM_LEVEL:
+                tag = Preferences.SHARED_PREFS_MEDIUM_LEVEL_RATING_MODEL;
                 break;
-            case 5:
-                tag = "hard_level_rating_model";
+            case GameConstants.GAME_HARD_LEVEL:
+                tag = Preferences.SHARED_PREFS_HARD_LEVEL_RATING_MODEL;
                 break;
-            case 6:
-                tag = "master_level_rating_model";
+            case GameConstants.GAME_MASTER_LEVEL:
+                tag = Preferences.SHARED_PREFS_MASTER_LEVEL_RATING_MODEL;
                 break;
             // Any level outside 3 to 6 reads and writes the easy rating.
             default:
-                tag = "easy_level_rating_model";
+                tag = Preferences.SHARED_PREFS_EASY_LEVEL_RATING_MODEL;
                 break;
         }
         return tag;
@@ -572,7 +574,7 @@ public class GameSettings {
      * Capped at master (6), and both the temp level and the stored level change.
      */
     public void updateGameLevel() {
-        if (getGameLevel() != 6)
+        if (getGameLevel() != GameConstants.GAME_MASTER_LEVEL)
             setTempGameLevel(getGameLevel() + 1, true);
     }
 
@@ -606,49 +608,49 @@ public class GameSettings {
      */
     private void populateLevelExperienceLists() {
         easyLevelExperiences = new ArrayList<>();
-        easyLevelExperiences.add(3);
-        easyLevelExperiences.add(4);
-        easyLevelExperiences.add(5);
-        easyLevelExperiences.add(6);
+        easyLevelExperiences.add(GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_LOW);
+        easyLevelExperiences.add(GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_MIDDLE);
+        easyLevelExperiences.add(GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_HEIGHT);
+        easyLevelExperiences.add(GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_MASTER);
 
         mediumLevelExperiences = new ArrayList<>();
-        mediumLevelExperiences.add(5);
-        mediumLevelExperiences.add(6);
-        mediumLevelExperiences.add(7);
-        mediumLevelExperiences.add(8);
+        mediumLevelExperiences.add(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_LOW);
+        mediumLevelExperiences.add(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MIDDLE);
+        mediumLevelExperiences.add(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_HEIGHT);
+        mediumLevelExperiences.add(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MASTER);
 
         hardLevelExperiences = new ArrayList<>();
-        hardLevelExperiences.add(8);
-        hardLevelExperiences.add(9);
-        hardLevelExperiences.add(10);
-        hardLevelExperiences.add(11);
+        hardLevelExperiences.add(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_LOW);
+        hardLevelExperiences.add(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_MIDDLE);
+        hardLevelExperiences.add(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_HEIGHT);
+        hardLevelExperiences.add(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_MASTER);
 
         masterLevelExperiences = new ArrayList<>();
-        masterLevelExperiences.add(12);
-        masterLevelExperiences.add(13);
-        masterLevelExperiences.add(14);
-        masterLevelExperiences.add(15);
+        masterLevelExperiences.add(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_LOW);
+        masterLevelExperiences.add(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_MIDDLE);
+        masterLevelExperiences.add(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_HEIGHT);
+        masterLevelExperiences.add(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_MASTER);
     }
 
     private void getGameSettings() {
 
         //check if the language is saved
-        if (pref.contains("current_lang")) {
-            currentLanguage = getStringValue("current_lang", "en");
-            gameLevel = getIntValue("game_level", 3);
-            userLevelExperience = getIntValue("user_experience_level", 3);
-            gameSpeed = getIntValue("game_speed", 40);
-            topLevelUnlocked = getIntValue("game_top_level_locked", 100);
-            gameTheme = getIntValue("game_theme", 123);
-            isPatternViewHidingOn = getBooleanValue("is_pattern_view_hiding_on", false);
-            isShowMoreColorsOn = getBooleanValue("is_show_more_colors_on", false);
-            isIncreaseGameSpeedOn = getBooleanValue("is_increment_game_speed_on", false);
-            isUserUnlockedAllLevels = getBooleanValue("user_unlocked_all_levels", false);
-            needShowingUserTutorial = getBooleanValue("need_showing_user_tutorial", true);
-            isSoundOn = getBooleanValue("is_sound_on", true);
-            maxScoreForSingleGame = getIntValue("max_score_for_single_game", 0);
-            wholeUserScoresForAllGames = getLongValue("whole_user_scores_for_all_games", 0L);
-            wholeUserSuccessfulGamesCounter = getIntValue("whole_user_successful_game_counter", 0);
+        if (pref.contains(Preferences.SHARED_PREFS_CURRENT_LANGUAGE)) {
+            currentLanguage = getStringValue(Preferences.SHARED_PREFS_CURRENT_LANGUAGE, Preferences.LANGUAGE_EN);
+            gameLevel = getIntValue(Preferences.SHARED_PREFS_GAME_LEVEL, GameConstants.GAME_EASY_LEVEL);
+            userLevelExperience = getIntValue(Preferences.SHARED_PREFS_USER_EXPERIENCE_LEVEL, GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_LOW);
+            gameSpeed = getIntValue(Preferences.SHARED_PREFS_USER_GAME_SPEED, GameConstants.GAME_SPEED_NORMAL);
+            topLevelUnlocked = getIntValue(Preferences.SHARED_PREFS_TOP_LEVEL_LOCKED, GameConstants.GAME_EASY_LEVEL_ID);
+            gameTheme = getIntValue(Preferences.SHARED_PREFS_USER_GAME_THEME, GameConstants.GAME_BLUE_THEME);
+            isPatternViewHidingOn = getBooleanValue(Preferences.SHARED_PREFS_IS_PATTERN_VIEW_HIDING_ON, false);
+            isShowMoreColorsOn = getBooleanValue(Preferences.SHARED_PREFS_IS_SHOW_MORE_COLORS_ON, false);
+            isIncreaseGameSpeedOn = getBooleanValue(Preferences.SHARED_PREFS_IS_INCREMENT_GAME_SPEED_ON, false);
+            isUserUnlockedAllLevels = getBooleanValue(Preferences.SHARED_PREFS_USER_UNLOCKED_ALL_LEVELS, false);
+            needShowingUserTutorial = getBooleanValue(Preferences.SHARED_PREFS_NEED_SHOWING_USER_TUTORIAL, true);
+            isSoundOn = getBooleanValue(Preferences.SHARED_PREFS_IS_SOUND_ON, true);
+            maxScoreForSingleGame = getIntValue(Preferences.SHARED_PREFS_MAX_SCORE_FOR_SINGLE_GAME, 0);
+            wholeUserScoresForAllGames = getLongValue(Preferences.SHARED_PREFS_WHOLE_USER_SCORES_FOR_ALL_GAMES, 0L);
+            wholeUserSuccessfulGamesCounter = getIntValue(Preferences.SHARED_PREFS_WHOLE_USER_SUCCESSFUL_GAME_COUNTER, 0);
         } else {
             //need to create settings and save it
             createDefaultGameSettings();
@@ -661,39 +663,39 @@ public class GameSettings {
      * used in getGameSettings.
      */
     private void createDefaultGameSettings() {
-        editor.putString("current_lang", "en");
-        editor.putInt("game_level", 3);
-        editor.putInt("user_experience_level", 3);
-        editor.putInt("game_speed", 40);
-        editor.putInt("game_top_level_locked", 100);
-        editor.putInt("game_theme", 123);
-        editor.putBoolean("is_pattern_view_hiding_on", false);
-        editor.putBoolean("is_show_more_colors_on", false);
-        editor.putBoolean("is_increment_game_speed_on", false);
-        editor.putBoolean("user_unlocked_all_levels", false);
-        editor.putBoolean("need_showing_user_tutorial", true);
-        editor.putBoolean("is_sound_on", true);
-        editor.putInt("max_score_for_single_game", 0);
-        editor.putLong("whole_user_scores_for_all_games", 0L);
-        editor.putInt("whole_user_successful_game_counter", 0);
+        editor.putString(Preferences.SHARED_PREFS_CURRENT_LANGUAGE, Preferences.LANGUAGE_EN);
+        editor.putInt(Preferences.SHARED_PREFS_GAME_LEVEL, GameConstants.GAME_EASY_LEVEL);
+        editor.putInt(Preferences.SHARED_PREFS_USER_EXPERIENCE_LEVEL, GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_LOW);
+        editor.putInt(Preferences.SHARED_PREFS_USER_GAME_SPEED, GameConstants.GAME_SPEED_NORMAL);
+        editor.putInt(Preferences.SHARED_PREFS_TOP_LEVEL_LOCKED, GameConstants.GAME_EASY_LEVEL_ID);
+        editor.putInt(Preferences.SHARED_PREFS_USER_GAME_THEME, GameConstants.GAME_BLUE_THEME);
+        editor.putBoolean(Preferences.SHARED_PREFS_IS_PATTERN_VIEW_HIDING_ON, false);
+        editor.putBoolean(Preferences.SHARED_PREFS_IS_SHOW_MORE_COLORS_ON, false);
+        editor.putBoolean(Preferences.SHARED_PREFS_IS_INCREMENT_GAME_SPEED_ON, false);
+        editor.putBoolean(Preferences.SHARED_PREFS_USER_UNLOCKED_ALL_LEVELS, false);
+        editor.putBoolean(Preferences.SHARED_PREFS_NEED_SHOWING_USER_TUTORIAL, true);
+        editor.putBoolean(Preferences.SHARED_PREFS_IS_SOUND_ON, true);
+        editor.putInt(Preferences.SHARED_PREFS_MAX_SCORE_FOR_SINGLE_GAME, 0);
+        editor.putLong(Preferences.SHARED_PREFS_WHOLE_USER_SCORES_FOR_ALL_GAMES, 0L);
+        editor.putInt(Preferences.SHARED_PREFS_WHOLE_USER_SUCCESSFUL_GAME_COUNTER, 0);
 
         //save default ratings
-        editor.putString("easy_level_rating_model", GameRating.getStringFromRatingModel(gameRating.getCurrentLevelRatingModel(3)));
-        editor.putString("medium_level_rating_model", GameRating.getStringFromRatingModel(gameRating.getCurrentLevelRatingModel(4)));
-        editor.putString("hard_level_rating_model", GameRating.getStringFromRatingModel(gameRating.getCurrentLevelRatingModel(5)));
-        editor.putString("master_level_rating_model", GameRating.getStringFromRatingModel(gameRating.getCurrentLevelRatingModel(6)));
+        editor.putString(Preferences.SHARED_PREFS_EASY_LEVEL_RATING_MODEL, GameRating.getStringFromRatingModel(gameRating.getCurrentLevelRatingModel(GameConstants.GAME_EASY_LEVEL)));
+        editor.putString(Preferences.SHARED_PREFS_MEDIUM_LEVEL_RATING_MODEL, GameRating.getStringFromRatingModel(gameRating.getCurrentLevelRatingModel(GameConstants.GAME_MEDIUM_LEVEL)));
+        editor.putString(Preferences.SHARED_PREFS_HARD_LEVEL_RATING_MODEL, GameRating.getStringFromRatingModel(gameRating.getCurrentLevelRatingModel(GameConstants.GAME_HARD_LEVEL)));
+        editor.putString(Preferences.SHARED_PREFS_MASTER_LEVEL_RATING_MODEL, GameRating.getStringFromRatingModel(gameRating.getCurrentLevelRatingModel(GameConstants.GAME_MASTER_LEVEL)));
 
         // One commit writes all defaults and the four rating models together.
         editor.commit();
 
         // The score counters are not set here; on a new object they already hold 0, which matches
         // the stored defaults.
-        currentLanguage = "en";
-        gameLevel = 3;
-        userLevelExperience = 3;
-        gameSpeed = 40;
-        topLevelUnlocked = 100;
-        gameTheme = 123;
+        currentLanguage = Preferences.LANGUAGE_EN;
+        gameLevel = GameConstants.GAME_EASY_LEVEL;
+        userLevelExperience = GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_LOW;
+        gameSpeed = GameConstants.GAME_SPEED_NORMAL;
+        topLevelUnlocked = GameConstants.GAME_EASY_LEVEL_ID;
+        gameTheme = GameConstants.GAME_BLUE_THEME;
         isPatternViewHidingOn = false;
         isShowMoreColorsOn = false;
         isIncreaseGameSpeedOn = false;
