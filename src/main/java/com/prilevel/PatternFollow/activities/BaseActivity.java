@@ -18,6 +18,8 @@ import com.prilevel.PatternFollow.audio.AndroidAudio;
 import com.prilevel.PatternFollow.audio.Music;
 import com.prilevel.PatternFollow.audio.OnSoundStateListener;
 import com.prilevel.PatternFollow.audio.Sound;
+import com.prilevel.PatternFollow.constants.Preferences;
+import com.prilevel.PatternFollow.constants.SoundConstants;
 import com.prilevel.PatternFollow.custom_views.GameCustomTextView;
 
 import java.util.HashMap;
@@ -107,12 +109,12 @@ public class BaseActivity extends Activity implements
 			
 			// This runs on API 21 only. The tutorial button is moved to the bottom-left corner,
 			// with its bottom margin taken from the lockpattern dimens.
-			if (Build.VERSION.SDK_INT == 21){
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP){
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				int botMargin = (int)getResources().getDimension(com.bratania.android.lockpattern.R.dimen.user_guide_button_bottom_margin);
             	params.setMargins(0, 0, 0, botMargin);
             	
-            	changeShowCaseButtonPosition(1, params);
+            	changeShowCaseButtonPosition(Preferences.SHOW_CASE_BUTTON_POSITION_BOTTOM_LEFT, params);
 			}
 		}else{
 			// An existing view is reused only when the exact class is LockPatternActivity or
@@ -124,7 +126,7 @@ public class BaseActivity extends Activity implements
 				mShowCaseView.setTarget(vt);
 				mShowCaseView.setContentTitle(getString(titleStringRecourse));
 				mShowCaseView.setContentText(getString(contentStringRecourse));
-				mShowCaseView.setContentTextPosition(1);
+				mShowCaseView.setContentTextPosition(Preferences.SHOW_CASE_TEXT_DESCRIPTION_POSITION_CENTER_OF_SCREEN);
 				mShowCaseView.invalidate();
 				// On the last step the tutorial flag is cleared for good and the button reads
 				// "finish".
@@ -140,7 +142,7 @@ public class BaseActivity extends Activity implements
 				mShowCaseView.setTarget(vt);
 				mShowCaseView.setContentTitle(getString(titleStringRecourse));
 				mShowCaseView.setContentText(getString(contentStringRecourse));
-				mShowCaseView.setContentTextPosition(1);
+				mShowCaseView.setContentTextPosition(Preferences.SHOW_CASE_TEXT_DESCRIPTION_POSITION_CENTER_OF_SCREEN);
 				mShowCaseView.invalidate();
 				
 				mShowCaseView.show();
@@ -169,11 +171,11 @@ public class BaseActivity extends Activity implements
 		
 		// 1: bottom left corner, 2: top left corner
 		switch(pos){
-		case 1:
+		case Preferences.SHOW_CASE_BUTTON_POSITION_BOTTOM_LEFT:
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			break;
-		case 2:
+		case Preferences.SHOW_CASE_BUTTON_POSITION_TOP_LEFT:
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 	        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			break;
@@ -218,23 +220,23 @@ public class BaseActivity extends Activity implements
 		}
 		String file = null;
 		switch(sound){
-		case 1:
-			file = "sounds/add_dot_tone.ogg";
+		case SoundConstants.ADD_DOT:
+			file = SoundConstants.SOUND_ADD_DOT;
 			break;
-		case 2:
-			file = "sounds/start_whistle.ogg";
+		case SoundConstants.START_GAME:
+			file = SoundConstants.SOUND_START_GAME;
 			break;
-		case 3:
-			file = "sounds/clock_tick_tack.ogg";
+		case SoundConstants.COUNTER_WORKING:
+			file = SoundConstants.SOUND_COUNTER_WORKING;
 			break;
-		case 4:
-			file = "sounds/error_sound.ogg";
+		case SoundConstants.ERROR_REPEATING:
+			file = SoundConstants.SOUND_ERROR_REPEATING;
 			break;
-		case 5:
-			file = "sounds/success_repeated_sound.ogg";
+		case SoundConstants.WELL_DONE:
+			file = SoundConstants.SOUND_WELL_DONE;
 			break;
-		case 6:
-			file = "sounds/update_dialog_bell_sound.ogg";
+		case SoundConstants.UPDATE_DIALOG:
+			file = SoundConstants.SOUND_UPDATE_DIALOG;
 			break;
 		}
 		soundsList.put(sound, mAudio.createSound(file));
@@ -245,7 +247,7 @@ public class BaseActivity extends Activity implements
 	 * setSoundFile(sound) must run first. Playback is at half volume.
 	 */
 	protected void playSound(int sound){
-		soundsList.get(sound).play(0.5f);
+		soundsList.get(sound).play(SoundConstants.SOUNDS_VOLUME);
 	}
 	
 	protected void stopSound(int sound){
@@ -258,7 +260,7 @@ public class BaseActivity extends Activity implements
 		// track is created here.
 		if (isSoundOn){
 			if (gameTrack == null){
-				setMusicTrack("sounds/magical_moment.ogg");
+				setMusicTrack(SoundConstants.SOUND_GAME_TRACK);
 			}
 			playMusic();
 		}else{

@@ -22,6 +22,7 @@ import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.bratania.android.lockpattern.LockPatternActivity;
 import com.prilevel.PatternFollow.R;
+import com.prilevel.PatternFollow.constants.GameConstants;
 import com.prilevel.PatternFollow.custom_views.GameCustomTextView;
 import com.prilevel.PatternFollow.models.RatingModel;
 import com.prilevel.PatternFollow.show_case_utils.ChooseLevelShowCaseModel;
@@ -100,10 +101,10 @@ public class ChooseLevelActivity extends BaseActivity implements View.OnClickLis
 		// id - 100 indexes the level ratings, headers and descriptions. For example, 102 gives
 		// index 2. Each array needs at least four entries.
 		int[] levels = {
-				100,
-				101,
-				102,
-				103
+				GameConstants.GAME_EASY_LEVEL_ID,
+				GameConstants.GAME_MEDIUM_LEVEL_ID,
+				GameConstants.GAME_HARD_LEVEL_ID,
+				GameConstants.GAME_MASTER_LEVEL_ID
 		};	
 		
 		levelHeaders = getResources().getStringArray(R.array.level_headers);
@@ -207,30 +208,30 @@ public class ChooseLevelActivity extends BaseActivity implements View.OnClickLis
 		
 			// Each level sets a temporary game level of 3 to 6 and a random experience range. For
 			// example, 100 uses level 3 with a 3 to 8 range.
-			case 100:
+			case GameConstants.GAME_EASY_LEVEL_ID:
 				
-				mApplication.gameSettings.setTempGameLevel(3, false);
-				prepareUserGameExperience(100, 3, 8);
+				mApplication.gameSettings.setTempGameLevel(GameConstants.GAME_EASY_LEVEL, false);
+				prepareUserGameExperience(GameConstants.GAME_EASY_LEVEL_ID, 3, 8);
 				
 				break;
 				
-			case 101:
+			case GameConstants.GAME_MEDIUM_LEVEL_ID:
 				
-				mApplication.gameSettings.setTempGameLevel(4, false);
-				prepareUserGameExperience(101, 5, 10);
+				mApplication.gameSettings.setTempGameLevel(GameConstants.GAME_MEDIUM_LEVEL, false);
+				prepareUserGameExperience(GameConstants.GAME_MEDIUM_LEVEL_ID, 5, 10);
 					
 				break;
 			
-			case 102:
+			case GameConstants.GAME_HARD_LEVEL_ID:
 				
-				mApplication.gameSettings.setTempGameLevel(5, false);
-				prepareUserGameExperience(102, 8, 13);
+				mApplication.gameSettings.setTempGameLevel(GameConstants.GAME_HARD_LEVEL, false);
+				prepareUserGameExperience(GameConstants.GAME_HARD_LEVEL_ID, 8, 13);
 					
 				break;
 			
-			case 103:
-				mApplication.gameSettings.setTempGameLevel(6, false);
-				prepareUserGameExperience(103, 12, 15);
+			case GameConstants.GAME_MASTER_LEVEL_ID:
+				mApplication.gameSettings.setTempGameLevel(GameConstants.GAME_MASTER_LEVEL, false);
+				prepareUserGameExperience(GameConstants.GAME_MASTER_LEVEL_ID, 12, 15);
 				
 				break;
 				
@@ -265,13 +266,13 @@ public class ChooseLevelActivity extends BaseActivity implements View.OnClickLis
 		if (allowToPlayGame > 0){
 			
 			RatingModel rModel = new RatingModel();
-			rModel.setMaxScore(mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - 100).getMaxScore());
-			rModel.setRatingCounterFinish(mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - 100).isRatingCounterFinish());
+			rModel.setMaxScore(mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - GameConstants.GAME_EASY_LEVEL_ID).getMaxScore());
+			rModel.setRatingCounterFinish(mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - GameConstants.GAME_EASY_LEVEL_ID).isRatingCounterFinish());
 			// Score and rating are carried over only while the level's rating counter is not
 			// finished.
-			if (!mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - 100).isRatingCounterFinish()){
-				rModel.setRatingScore(mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - 100).getRatingScore());
-				rModel.setRating(mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - 100).getRating());
+			if (!mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - GameConstants.GAME_EASY_LEVEL_ID).isRatingCounterFinish()){
+				rModel.setRatingScore(mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - GameConstants.GAME_EASY_LEVEL_ID).getRatingScore());
+				rModel.setRating(mApplication.gameSettings.getGameRating().getLevelRatings().get(v.getId() - GameConstants.GAME_EASY_LEVEL_ID).getRating());
 			}
 			
 			mApplication.gameSettings.setTempRatingModel(rModel);

@@ -3,6 +3,7 @@ package com.prilevel.PatternFollow.game;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.prilevel.PatternFollow.constants.GameConstants;
 import com.prilevel.PatternFollow.utils.GameUtil;
 
 /**
@@ -117,7 +118,7 @@ public class Game {
 
 			} else {
 				switch (currentGameCell.getNextDirection()) {
-				case 14: // up
+				case GameConstants.DIRECTION_TOP_MIDDLE: // up
 					// The point steps only while it stays strictly within one cell distance of the
 					// cell centre. The step that would reach that distance marks the cell drawn
 					// instead. With distance 100, step 10 and centre y 150, the point stops at 60
@@ -130,7 +131,7 @@ public class Game {
 						currentGameCell.setCellDrown(true);
 					}
 					break;
-				case 17: // right
+				case GameConstants.DIRECTION_MIDDLE_RIGHT: // right
 					if (!isXCoordinateOutOfBounds(
 							currentGameCell.getCellXCoordinate(),
 							(drawPatternXCoordinate + DRAW_STEP), false)) {
@@ -139,7 +140,7 @@ public class Game {
 						currentGameCell.setCellDrown(true);
 					}
 					break;
-				case 19: // down
+				case GameConstants.DIRECTION_BOTTOM_MIDDLE: // down
 					if (!isYCoordinateOutOfBounds(
 							currentGameCell.getCellYCoordinate(),
 							(drawPatternYCoordinate + DRAW_STEP), false)) {
@@ -148,7 +149,7 @@ public class Game {
 						currentGameCell.setCellDrown(true);
 					}
 					break;
-				case 16: // left
+				case GameConstants.DIRECTION_MIDDLE_LEFT: // left
 					if (!isXCoordinateOutOfBounds(
 							currentGameCell.getCellXCoordinate(),
 							(drawPatternXCoordinate - DRAW_STEP), true)) {
@@ -159,7 +160,7 @@ public class Game {
 					break;
 				// A diagonal moves only if both axes stay inside. Either axis reaching the limit
 				// ends the cell.
-				case 15: // up-right
+				case GameConstants.DIRECTION_TOP_RIGHT: // up-right
 					if (!(isYCoordinateOutOfBounds(
 							currentGameCell.getCellYCoordinate(),
 							(drawPatternYCoordinate - DRAW_STEP), true) || isXCoordinateOutOfBounds(
@@ -171,7 +172,7 @@ public class Game {
 						currentGameCell.setCellDrown(true);
 					}
 					break;
-				case 13: // up-left
+				case GameConstants.DIRECTION_TOP_LEFT: // up-left
 					if (!(isYCoordinateOutOfBounds(
 							currentGameCell.getCellYCoordinate(),
 							(drawPatternYCoordinate - DRAW_STEP), true) || isXCoordinateOutOfBounds(
@@ -183,7 +184,7 @@ public class Game {
 						currentGameCell.setCellDrown(true);
 					}
 					break;
-				case 20: // down-right
+				case GameConstants.DIRECTION_BOTTOM_RIGHT: // down-right
 					if (!(isXCoordinateOutOfBounds(
 							currentGameCell.getCellXCoordinate(),
 							(drawPatternXCoordinate + DRAW_STEP), false) || isYCoordinateOutOfBounds(
@@ -195,7 +196,7 @@ public class Game {
 						currentGameCell.setCellDrown(true);
 					}
 					break;
-				case 18: // down-left
+				case GameConstants.DIRECTION_BOTTOM_LEFT: // down-left
 					if (!(isXCoordinateOutOfBounds(
 							currentGameCell.getCellXCoordinate(),
 							(drawPatternXCoordinate - DRAW_STEP), true) || isYCoordinateOutOfBounds(
@@ -207,7 +208,7 @@ public class Game {
 						currentGameCell.setCellDrown(true);
 					}
 					break;
-				case 50: // game finish
+				case GameConstants.NO_NEED_NEXT_DIRECTION: // game finish
 					currentGameCell.setCellDrown(true);
 					isAutomaticallyDrawPatternFinish = true;
 				}
@@ -305,8 +306,7 @@ public class Game {
 	 * Becomes true from the third failed try on.
 	 */
 	public boolean isPatternCoveredUnsuccessful() {
-		return unsuccessfulTryCounter < 3 ? false
-				: true;
+		return unsuccessfulTryCounter >= GameConstants.LIMIT_OF_UNSUCCESSFUL_TRIES;
 	}
 
 	// Set all cell to not drawn. This is using for game repeat purpose.

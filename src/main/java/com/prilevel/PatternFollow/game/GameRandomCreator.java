@@ -2,6 +2,7 @@ package com.prilevel.PatternFollow.game;
 
 import android.util.Log;
 
+import com.prilevel.PatternFollow.constants.GameConstants;
 import com.prilevel.PatternFollow.utils.GameUtil;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class GameRandomCreator implements Cloneable {
 			float firstCellXCoordinate, float firstCellYCoordinate,
 			float distanceBetweenTwoCells, float density) {
 		// Level 6 uses a 5 by 5 grid, the same as level 5.
-		this.gameLevel = (gameLevel == 6) ? gameLevel - 1 : gameLevel;
+		this.gameLevel = (gameLevel == GameConstants.GAME_MASTER_LEVEL) ? gameLevel - 1 : gameLevel;
 		this.userLevelExperience = userLevelExperience;
 		// The first cell centre sits half a cell distance from the origin. For example, a distance
 		// of 100 puts it at 50.
@@ -83,13 +84,13 @@ public class GameRandomCreator implements Cloneable {
 			// if it's last index of user level exp.
 			if (userLevelExperience - 1 == i) {
 				// The last cell gets 50, which Game treats as the finish.
-				cells.get(i).setNextDirection((byte) 50);
+				cells.get(i).setNextDirection(GameConstants.NO_NEED_NEXT_DIRECTION);
 			} else {
 				// finish the game when no have possible direction
 				if (possibleDirections.isEmpty()) {
 					// Coordinates are set here because the break skips the assignment further
 					// down.
-					cells.get(i).setNextDirection((byte) 50);
+					cells.get(i).setNextDirection(GameConstants.NO_NEED_NEXT_DIRECTION);
 
 					cells.get(i).setCellXCoordinate(GameUtil.getCellXCoordinate(cells.get(i),
 									firstCellXCoordinate, distanceBetweenTwoCells));
@@ -126,22 +127,22 @@ public class GameRandomCreator implements Cloneable {
 
 		// direction left or right
 		switch (direction) {
-		case 16: // left
+		case GameConstants.DIRECTION_MIDDLE_LEFT: // left
 			lastCellColumn--;
 			break;
-		case 17: // right
+		case GameConstants.DIRECTION_MIDDLE_RIGHT: // right
 			lastCellColumn++;
 			break;
-		case 15: // up-right
+		case GameConstants.DIRECTION_TOP_RIGHT: // up-right
 			lastCellColumn++;
 			break;
-		case 13: // up-left
+		case GameConstants.DIRECTION_TOP_LEFT: // up-left
 			lastCellColumn--;
 			break;
-		case 20: // down-right
+		case GameConstants.DIRECTION_BOTTOM_RIGHT: // down-right
 			lastCellColumn++;
 			break;
-		case 18: // down-left
+		case GameConstants.DIRECTION_BOTTOM_LEFT: // down-left
 			lastCellColumn--;
 			break;
 		}
@@ -157,22 +158,22 @@ public class GameRandomCreator implements Cloneable {
 
 		// direction up or down
 		switch (direction) {
-		case 14: // up
+		case GameConstants.DIRECTION_TOP_MIDDLE: // up
 			lastCellRow--;
 			break;
-		case 19: // down
+		case GameConstants.DIRECTION_BOTTOM_MIDDLE: // down
 			lastCellRow++;
 			break;
-		case 15: // up-right
+		case GameConstants.DIRECTION_TOP_RIGHT: // up-right
 			lastCellRow--;
 			break;
-		case 13: // up-left
+		case GameConstants.DIRECTION_TOP_LEFT: // up-left
 			lastCellRow--;
 			break;
-		case 20: // down-right
+		case GameConstants.DIRECTION_BOTTOM_RIGHT: // down-right
 			lastCellRow++;
 			break;
-		case 18: // down-left
+		case GameConstants.DIRECTION_BOTTOM_LEFT: // down-left
 			lastCellRow++;
 			break;
 		}
@@ -192,51 +193,51 @@ public class GameRandomCreator implements Cloneable {
 		// up-left
 		if (!isCurrentCellAdded(lastCellColumn - 1, lastCellRow - 1)
 				&& (lastCellColumn - 1) > 0 && (lastCellRow - 1) > 0
-				&& !possibleDirections.contains((byte) 13))
-			possibleDirections.add((byte) 13);
+				&& !possibleDirections.contains(GameConstants.DIRECTION_TOP_LEFT))
+			possibleDirections.add(GameConstants.DIRECTION_TOP_LEFT);
 
 		// up
 		if (!isCurrentCellAdded(lastCellColumn, lastCellRow - 1)
 				&& (lastCellRow - 1) > 0
-				&& !possibleDirections.contains((byte) 14))
-			possibleDirections.add((byte) 14);
+				&& !possibleDirections.contains(GameConstants.DIRECTION_TOP_MIDDLE))
+			possibleDirections.add(GameConstants.DIRECTION_TOP_MIDDLE);
 
 		// up-right
 		if (!isCurrentCellAdded(lastCellColumn + 1, lastCellRow - 1)
 				&& (lastCellColumn + 1) <= gameLevel && (lastCellRow - 1) > 0
-				&& !possibleDirections.contains((byte) 15))
-			possibleDirections.add((byte) 15);
+				&& !possibleDirections.contains(GameConstants.DIRECTION_TOP_RIGHT))
+			possibleDirections.add(GameConstants.DIRECTION_TOP_RIGHT);
 
 		// left
 		if (!isCurrentCellAdded(lastCellColumn - 1, lastCellRow)
 				&& (lastCellColumn - 1) > 0
-				&& !possibleDirections.contains((byte) 16))
-			possibleDirections.add((byte) 16);
+				&& !possibleDirections.contains(GameConstants.DIRECTION_MIDDLE_LEFT))
+			possibleDirections.add(GameConstants.DIRECTION_MIDDLE_LEFT);
 
 		// right
 		if (!isCurrentCellAdded(lastCellColumn + 1, lastCellRow)
 				&& (lastCellColumn + 1) <= gameLevel
-				&& !possibleDirections.contains((byte) 17))
-			possibleDirections.add((byte) 17);
+				&& !possibleDirections.contains(GameConstants.DIRECTION_MIDDLE_RIGHT))
+			possibleDirections.add(GameConstants.DIRECTION_MIDDLE_RIGHT);
 
 		// down-left
 		if (!isCurrentCellAdded(lastCellColumn - 1, lastCellRow + 1)
 				&& (lastCellColumn - 1) > 0 && (lastCellRow + 1) <= gameLevel
-				&& !possibleDirections.contains((byte) 18))
-			possibleDirections.add((byte) 18);
+				&& !possibleDirections.contains(GameConstants.DIRECTION_BOTTOM_LEFT))
+			possibleDirections.add(GameConstants.DIRECTION_BOTTOM_LEFT);
 
 		// down
 		if (!isCurrentCellAdded(lastCellColumn, lastCellRow + 1)
 				&& (lastCellRow + 1) <= gameLevel
-				&& !possibleDirections.contains((byte) 19))
-			possibleDirections.add((byte) 19);
+				&& !possibleDirections.contains(GameConstants.DIRECTION_BOTTOM_MIDDLE))
+			possibleDirections.add(GameConstants.DIRECTION_BOTTOM_MIDDLE);
 
 		// down-right
 		if (!isCurrentCellAdded(lastCellColumn + 1, lastCellRow + 1)
 				&& (lastCellColumn + 1) <= gameLevel
 				&& (lastCellRow + 1) <= gameLevel
-				&& !possibleDirections.contains((byte) 20))
-			possibleDirections.add((byte) 20);
+				&& !possibleDirections.contains(GameConstants.DIRECTION_BOTTOM_RIGHT))
+			possibleDirections.add(GameConstants.DIRECTION_BOTTOM_RIGHT);
 
 	}
 

@@ -1,6 +1,7 @@
 package com.prilevel.PatternFollow.game;
 
 import com.google.gson.Gson;
+import com.prilevel.PatternFollow.constants.GameConstants;
 import com.prilevel.PatternFollow.models.RatingModel;
 import com.prilevel.PatternFollow.utils.GameUtil;
 
@@ -65,16 +66,16 @@ public class GameRating implements Serializable {
 		RatingModel currentLevelRatingModel;
 		// Game levels 3 to 6 map to indices 0 to 3. Any other level falls back to easy.
 		switch (gameLevel) {
-		case 3: // easy
+		case GameConstants.GAME_EASY_LEVEL: // easy
 			currentLevelRatingModel = levelRatings.get(0);
 			break;
-		case 4: // medium
+		case GameConstants.GAME_MEDIUM_LEVEL: // medium
 			currentLevelRatingModel = levelRatings.get(1);
 			break;
-		case 5: // hard
+		case GameConstants.GAME_HARD_LEVEL: // hard
 			currentLevelRatingModel = levelRatings.get(2);
 			break;
-		case 6: // master
+		case GameConstants.GAME_MASTER_LEVEL: // master
 			currentLevelRatingModel = levelRatings.get(3);
 			break;
 		default:

@@ -1,5 +1,7 @@
 package com.prilevel.PatternFollow.game;
 
+import com.prilevel.PatternFollow.constants.GameConstants;
+
 //This is a by second counter class
 //when started it counts down, then shows ready and go and then finishes
 public class GameStartCounter {
@@ -45,17 +47,17 @@ public class GameStartCounter {
         int countTime;
 
         switch (gameLevel) {
-            case 3:
+            case GameConstants.GAME_EASY_LEVEL:
                 countTime = COUNTER_EASY;
                 break;
-            case 4:
+            case GameConstants.GAME_MEDIUM_LEVEL:
                 // Experience 5 is the first point of the medium range.
-                if (userExperienceLevel == 5)
+                if (userExperienceLevel == GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_LOW)
                     countTime = COUNTER_EASY; //the 5 user experience level in medium game counts like an easy game
                 else
                     countTime = COUNTER_MEDIUM;
                 break;
-            case 5:
+            case GameConstants.GAME_HARD_LEVEL:
                 countTime = COUNTER_HARD;
                 break;
             default:

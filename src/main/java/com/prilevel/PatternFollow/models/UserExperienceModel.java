@@ -1,6 +1,7 @@
 package com.prilevel.PatternFollow.models;
 
 import com.prilevel.PatternFollow.R;
+import com.prilevel.PatternFollow.constants.GameConstants;
 
 /**
  * Maps a game level and experience count to an index 0-3 into dotsImages and experienceColor,
@@ -29,66 +30,66 @@ public class UserExperienceModel {
 
 
         switch (gameLevel) {
-            case 3:
+            case GameConstants.GAME_EASY_LEVEL:
                 switch (userExperience) {
-                    case 3:
+                    case GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_LOW:
                         experienceLabelIndex = LOW;
                         break;
-                    case 4:
+                    case GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_MIDDLE:
                         experienceLabelIndex = MIDDLE;
                         break;
-                    case 5:
+                    case GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_HEIGHT:
                         experienceLabelIndex = HEIGHT;
                         break;
-                    case 6:
+                    case GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_MASTER:
                         experienceLabelIndex = MASTER;
                         break;
                 }
                 break;
-            case 4:
+            case GameConstants.GAME_MEDIUM_LEVEL:
                 switch (userExperience) {
-                    case 5:
+                    case GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_LOW:
                         experienceLabelIndex = LOW;
                         break;
-                    case 6:
+                    case GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MIDDLE:
                         experienceLabelIndex = MIDDLE;
                         break;
-                    case 7:
+                    case GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_HEIGHT:
                         experienceLabelIndex = HEIGHT;
                         break;
-                    case 8:
+                    case GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MASTER:
                         experienceLabelIndex = MASTER;
                         break;
                 }
                 break;
-            case 5:
+            case GameConstants.GAME_HARD_LEVEL:
                 switch (userExperience) {
-                    case 8:
+                    case GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_LOW:
                         experienceLabelIndex = LOW;
                         break;
-                    case 9:
+                    case GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_MIDDLE:
                         experienceLabelIndex = MIDDLE;
                         break;
-                    case 10:
+                    case GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_HEIGHT:
                         experienceLabelIndex = HEIGHT;
                         break;
-                    case 11:
+                    case GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_MASTER:
                         experienceLabelIndex = MASTER;
                         break;
                 }
                 break;
-            case 6:
+            case GameConstants.GAME_MASTER_LEVEL:
                 switch (userExperience) {
-                    case 12:
+                    case GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_LOW:
                         experienceLabelIndex = LOW;
                         break;
-                    case 13:
+                    case GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_MIDDLE:
                         experienceLabelIndex = MIDDLE;
                         break;
-                    case 14:
+                    case GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_HEIGHT:
                         experienceLabelIndex = HEIGHT;
                         break;
-                    case 15:
+                    case GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_MASTER:
                         experienceLabelIndex = MASTER;
                         break;
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import com.prilevel.PatternFollow.constants.GameConstants;
 import com.prilevel.PatternFollow.game.GameCell;
 
 import java.util.Random;
@@ -40,18 +41,18 @@ public class GameUtil {
 	 * Levels 4, 5 and 6 give 2, 3 and 4. Any other level gives 1.
 	 */
 	public static int getMultiplier(final int gameLevel) {
-		int multiplier = 1;
+		int multiplier = GameConstants.GAME_EASY_LEVEL_SCORE_MULTIPLIER;
 
 		switch (gameLevel) {
 
-		case 4:
-			multiplier = 2;
+		case GameConstants.GAME_MEDIUM_LEVEL:
+			multiplier = GameConstants.GAME_MEDIUM_LEVEL_SCORE_MULTIPLIER;
 			break;
-		case 5:
-			multiplier = 3;
+		case GameConstants.GAME_HARD_LEVEL:
+			multiplier = GameConstants.GAME_HARD_LEVEL_SCORE_MULTIPLIER;
 			break;
-		case 6:
-			multiplier = 4;
+		case GameConstants.GAME_MASTER_LEVEL:
+			multiplier = GameConstants.GAME_MASTER_LEVEL_SCORE_MULTIPLIER;
 			break;
 		}
 
