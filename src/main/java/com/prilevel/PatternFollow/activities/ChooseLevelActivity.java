@@ -54,7 +54,7 @@ public class ChooseLevelActivity extends BaseActivity implements View.OnClickLis
 	private ChooseLevelShowCaseModel showCaseModel;
 	
 	private GameCustomTextView languageLabel;
-	private static final int RATTING_ANIMATION_TIME = 1500;
+	private static final int RATING_ANIMATION_TIME = 1500;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class ChooseLevelActivity extends BaseActivity implements View.OnClickLis
 				ratingBar.setRating(currentRating);				
 			}else{
 				ObjectAnimator anim = ObjectAnimator.ofFloat(ratingBar,"rating",0f,currentRating);
-				anim.setDuration(RATTING_ANIMATION_TIME);
+				anim.setDuration(RATING_ANIMATION_TIME);
 				anim.start();				
 			}
 			
@@ -349,7 +349,7 @@ public class ChooseLevelActivity extends BaseActivity implements View.OnClickLis
 		items.add("BG");
 		
 		AlertDialog.Builder alertdialogLangSelect = new AlertDialog.Builder(this);
-		View convertView = (View)getLayoutInflater().inflate(R.layout.select_item_language_dialog, null);
+		View convertView = getLayoutInflater().inflate(R.layout.select_item_language_dialog, null);
 		alertdialogLangSelect.setView(convertView);
         ListView lv = (ListView) convertView.findViewById(R.id.language_list);
         

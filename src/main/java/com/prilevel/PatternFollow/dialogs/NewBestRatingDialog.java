@@ -25,7 +25,7 @@ import com.prilevel.PatternFollow.models.UserExperienceModel;
  */
 public class NewBestRatingDialog extends Dialog implements View.OnClickListener {
 
-    private static final int RATTING_ANIMATION_TIME = 1500;
+    private static final int RATING_ANIMATION_TIME = 1500;
 
     private GameCustomButton okButton;
 
@@ -70,7 +70,7 @@ public class NewBestRatingDialog extends Dialog implements View.OnClickListener 
 
             // Animates the RatingBar's "rating" property from 0 to 5 stars over 1500 ms.
             ObjectAnimator ratingAnimator = ObjectAnimator.ofFloat(userRating, "rating", 0f, 5f);
-            ratingAnimator.setDuration(RATTING_ANIMATION_TIME);
+            ratingAnimator.setDuration(RATING_ANIMATION_TIME);
             ratingAnimator.start();
 
             dialogHeader.setText(getContext().getString(R.string.five_stars_rating_header));

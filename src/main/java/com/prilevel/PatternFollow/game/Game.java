@@ -12,7 +12,7 @@ import com.prilevel.PatternFollow.utils.GameUtil;
  */
 public class Game {
 
-	private float DRAW_STEP = 5.0f;
+	private float drawStep = 5.0f;
 
 	// Values
 	private int action;
@@ -55,12 +55,11 @@ public class Game {
 				gameSettings.isIncreaseGameSpeedOn(), gameSettings.isShowMoreColorsOn(), scoreText,
 				unsuccessfulTryCounter);
 
-		// We should use different value of DRAW_STEP for different density
+		// We should use different value of drawStep for different density
 		// values.
-		float TEMP_GAME_DENSITY = creator.getGameDensity() > 1.0f ? creator.getGameDensity() : 1.0f;
 		// A density below 1 is treated as 1, so the step is never below 5. For example, density
 		// 2.0 gives a step of 10 per update.
-		DRAW_STEP *= TEMP_GAME_DENSITY;
+		drawStep *= creator.getGameDensity() > 1.0f ? creator.getGameDensity() : 1.0f;
 		action = MotionEvent.ACTION_DOWN;
 		metaState = 0;
 
@@ -96,7 +95,7 @@ public class Game {
 	}
 
 	/**
-	 * Moves the point one DRAW_STEP along the current cell's direction. Once the cell is marked
+	 * Moves the point one drawStep along the current cell's direction. Once the cell is marked
 	 * drawn, the next call jumps straight to the next cell's stored coordinate.
 	 */
 	public void setNextCoordinate() {
@@ -125,8 +124,8 @@ public class Game {
 					// and then jumps to the next centre at 50.
 					if (!isYCoordinateOutOfBounds(
 							currentGameCell.getCellYCoordinate(),
-							(drawPatternYCoordinate - DRAW_STEP), true)) {
-						drawPatternYCoordinate -= DRAW_STEP;
+							(drawPatternYCoordinate - drawStep), true)) {
+						drawPatternYCoordinate -= drawStep;
 					} else {
 						currentGameCell.setCellDrown(true);
 					}
@@ -134,8 +133,8 @@ public class Game {
 				case GameConstants.DIRECTION_MIDDLE_RIGHT: // right
 					if (!isXCoordinateOutOfBounds(
 							currentGameCell.getCellXCoordinate(),
-							(drawPatternXCoordinate + DRAW_STEP), false)) {
-						drawPatternXCoordinate += DRAW_STEP;
+							(drawPatternXCoordinate + drawStep), false)) {
+						drawPatternXCoordinate += drawStep;
 					} else {
 						currentGameCell.setCellDrown(true);
 					}
@@ -143,8 +142,8 @@ public class Game {
 				case GameConstants.DIRECTION_BOTTOM_MIDDLE: // down
 					if (!isYCoordinateOutOfBounds(
 							currentGameCell.getCellYCoordinate(),
-							(drawPatternYCoordinate + DRAW_STEP), false)) {
-						drawPatternYCoordinate += DRAW_STEP;
+							(drawPatternYCoordinate + drawStep), false)) {
+						drawPatternYCoordinate += drawStep;
 					} else {
 						currentGameCell.setCellDrown(true);
 					}
@@ -152,8 +151,8 @@ public class Game {
 				case GameConstants.DIRECTION_MIDDLE_LEFT: // left
 					if (!isXCoordinateOutOfBounds(
 							currentGameCell.getCellXCoordinate(),
-							(drawPatternXCoordinate - DRAW_STEP), true)) {
-						drawPatternXCoordinate -= DRAW_STEP;
+							(drawPatternXCoordinate - drawStep), true)) {
+						drawPatternXCoordinate -= drawStep;
 					} else {
 						currentGameCell.setCellDrown(true);
 					}
@@ -163,11 +162,11 @@ public class Game {
 				case GameConstants.DIRECTION_TOP_RIGHT: // up-right
 					if (!(isYCoordinateOutOfBounds(
 							currentGameCell.getCellYCoordinate(),
-							(drawPatternYCoordinate - DRAW_STEP), true) || isXCoordinateOutOfBounds(
+							(drawPatternYCoordinate - drawStep), true) || isXCoordinateOutOfBounds(
 							(currentGameCell.getCellXCoordinate()),
-							(drawPatternXCoordinate + DRAW_STEP), false))) {
-						drawPatternXCoordinate += DRAW_STEP;
-						drawPatternYCoordinate -= DRAW_STEP;
+							(drawPatternXCoordinate + drawStep), false))) {
+						drawPatternXCoordinate += drawStep;
+						drawPatternYCoordinate -= drawStep;
 					} else {
 						currentGameCell.setCellDrown(true);
 					}
@@ -175,11 +174,11 @@ public class Game {
 				case GameConstants.DIRECTION_TOP_LEFT: // up-left
 					if (!(isYCoordinateOutOfBounds(
 							currentGameCell.getCellYCoordinate(),
-							(drawPatternYCoordinate - DRAW_STEP), true) || isXCoordinateOutOfBounds(
+							(drawPatternYCoordinate - drawStep), true) || isXCoordinateOutOfBounds(
 							currentGameCell.getCellXCoordinate(),
-							(drawPatternXCoordinate - DRAW_STEP), true))) {
-						drawPatternXCoordinate -= DRAW_STEP;
-						drawPatternYCoordinate -= DRAW_STEP;
+							(drawPatternXCoordinate - drawStep), true))) {
+						drawPatternXCoordinate -= drawStep;
+						drawPatternYCoordinate -= drawStep;
 					} else {
 						currentGameCell.setCellDrown(true);
 					}
@@ -187,11 +186,11 @@ public class Game {
 				case GameConstants.DIRECTION_BOTTOM_RIGHT: // down-right
 					if (!(isXCoordinateOutOfBounds(
 							currentGameCell.getCellXCoordinate(),
-							(drawPatternXCoordinate + DRAW_STEP), false) || isYCoordinateOutOfBounds(
+							(drawPatternXCoordinate + drawStep), false) || isYCoordinateOutOfBounds(
 							currentGameCell.getCellYCoordinate(),
-							(drawPatternYCoordinate + DRAW_STEP), false))) {
-						drawPatternXCoordinate += DRAW_STEP;
-						drawPatternYCoordinate += DRAW_STEP;
+							(drawPatternYCoordinate + drawStep), false))) {
+						drawPatternXCoordinate += drawStep;
+						drawPatternYCoordinate += drawStep;
 					} else {
 						currentGameCell.setCellDrown(true);
 					}
@@ -199,11 +198,11 @@ public class Game {
 				case GameConstants.DIRECTION_BOTTOM_LEFT: // down-left
 					if (!(isXCoordinateOutOfBounds(
 							currentGameCell.getCellXCoordinate(),
-							(drawPatternXCoordinate - DRAW_STEP), true) || isYCoordinateOutOfBounds(
+							(drawPatternXCoordinate - drawStep), true) || isYCoordinateOutOfBounds(
 							currentGameCell.getCellYCoordinate(),
-							(drawPatternYCoordinate + DRAW_STEP), false))) {
-						drawPatternXCoordinate -= DRAW_STEP;
-						drawPatternYCoordinate += DRAW_STEP;
+							(drawPatternYCoordinate + drawStep), false))) {
+						drawPatternXCoordinate -= drawStep;
+						drawPatternYCoordinate += drawStep;
 					} else {
 						currentGameCell.setCellDrown(true);
 					}

@@ -279,7 +279,7 @@ public class GameRandomCreator implements Cloneable {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		return (GameRandomCreator) super.clone();
+		return super.clone();
 	}
 
 }

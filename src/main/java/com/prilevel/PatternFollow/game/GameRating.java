@@ -56,10 +56,9 @@ public class GameRating implements Serializable {
 		// score / maxScore × 10 / 2 gives 0 to 5 while score stays within max. For example, 1875 /
 		// 3750 gives 2.5. Float division means a zero maxScore yields Infinity or NaN, not an
 		// exception.
-		float currentRating = ((float)levelRatings.get(levelTab).getRatingScore() / levelRatings.get(levelTab)
+		return ((float)levelRatings.get(levelTab).getRatingScore() / levelRatings.get(levelTab)
 				.getMaxScore() * 10)
 				/ 2.0f;
-		return currentRating;
 	}
 
 	public RatingModel getCurrentLevelRatingModel(int gameLevel) {

@@ -54,8 +54,7 @@ public class ChooseLevelShowCaseModel {
 	 */
 	public void increaseShowCaseCounter() {
 		showCaseCounter++;
-		isUserGuideFinish = this.showCaseCounter == showCaseTargets.length ? true
-				: false;
+		isUserGuideFinish = this.showCaseCounter == showCaseTargets.length;
 	}
 
 	public int getShowCaseCounter() {

@@ -63,9 +63,8 @@ public class GamePlayShowCaseModel {
 	 */
 	public void increaseShowCaseCounter() {
 		showCaseCounter++;
-		blockClickEvent = this.showCaseCounter == 2 ? true : false;
-		isUserGuideFinish = this.showCaseCounter == showCaseTargets.length ? true
-				: false;
+		blockClickEvent = this.showCaseCounter == 2;
+		isUserGuideFinish = this.showCaseCounter == showCaseTargets.length;
 	}
 
 	/**

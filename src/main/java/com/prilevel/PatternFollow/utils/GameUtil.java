@@ -18,8 +18,7 @@ public class GameUtil {
 	public static int randomNumber(final int min, final int max) {
 		Random rand = new Random();
 		Log.e("sniper", "random min = " + min + ", max =" + max);
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	/**

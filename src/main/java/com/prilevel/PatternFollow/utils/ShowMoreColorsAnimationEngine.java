@@ -19,7 +19,7 @@ public class ShowMoreColorsAnimationEngine {
     private static final int EXPLODE_ANIMATION_DURATION = 1000;
     private static final int NUMBER_OF_SHAKES = 6;
     private static final float SHAKE_DISTANCE = 50f;
-    private static final int HANDLER_DALEY = 1300;
+    private static final int HANDLER_DELAY = 1300;
 
     private Handler handler;
     private Runnable handlerCallBack;
@@ -44,7 +44,7 @@ public class ShowMoreColorsAnimationEngine {
     public void executeAnimation() {
         // The callback reposts itself, so it repeats until stopAnimation removes it.
         setHandlerWorking(true);
-        handler.postDelayed(handlerCallBack, HANDLER_DALEY);
+        handler.postDelayed(handlerCallBack, HANDLER_DELAY);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ShowMoreColorsAnimationEngine {
                                 animatedBackgroundView.setVisibility(View.VISIBLE);
                             }
                         }).animate();
-                handler.postDelayed(this, HANDLER_DALEY);
+                handler.postDelayed(this, HANDLER_DELAY);
             }
         };
     }
@@ -106,7 +106,7 @@ public class ShowMoreColorsAnimationEngine {
                         .animate();
                 // The next cycle is scheduled before the listener runs, so listener must be
                 // non-null and cannot cancel this post by throwing.
-                handler.postDelayed(this, HANDLER_DALEY);
+                handler.postDelayed(this, HANDLER_DELAY);
                 listener.onShakeAnimationExecute();
             }
         };
