@@ -95,14 +95,14 @@ public class BaseActivity extends Activity implements
 			versionLabel.setText(appVersion);
 	}
 	
-	protected void buildShowCaseView(int target, OnShowcaseEventListener listener, int titleStringRecourse, int contentStringRecourse, int theme){
+	protected void buildShowCaseView(int target, OnShowcaseEventListener listener, int titleStringResource, int contentStringResource, int theme){
 		if (mShowCaseView == null){
 			
 			ViewTarget vt = new ViewTarget(target, this);
 			mShowCaseView = new ShowcaseView.Builder(this,true)
             .setTarget(vt)
-            .setContentTitle(titleStringRecourse)
-            .setContentText(contentStringRecourse)
+            .setContentTitle(titleStringResource)
+            .setContentText(contentStringResource)
             .setStyle(theme)
             .setShowcaseEventListener(listener)
             .build();
@@ -124,8 +124,8 @@ public class BaseActivity extends Activity implements
 				
 				ViewTarget vt = new ViewTarget(target, this);
 				mShowCaseView.setTarget(vt);
-				mShowCaseView.setContentTitle(getString(titleStringRecourse));
-				mShowCaseView.setContentText(getString(contentStringRecourse));
+				mShowCaseView.setContentTitle(getString(titleStringResource));
+				mShowCaseView.setContentText(getString(contentStringResource));
 				mShowCaseView.setContentTextPosition(Preferences.SHOW_CASE_TEXT_DESCRIPTION_POSITION_CENTER_OF_SCREEN);
 				mShowCaseView.invalidate();
 				// On the last step the tutorial flag is cleared for good and the button reads
@@ -140,8 +140,8 @@ public class BaseActivity extends Activity implements
 			
 				ViewTarget vt = new ViewTarget(target, this);
 				mShowCaseView.setTarget(vt);
-				mShowCaseView.setContentTitle(getString(titleStringRecourse));
-				mShowCaseView.setContentText(getString(contentStringRecourse));
+				mShowCaseView.setContentTitle(getString(titleStringResource));
+				mShowCaseView.setContentText(getString(contentStringResource));
 				mShowCaseView.setContentTextPosition(Preferences.SHOW_CASE_TEXT_DESCRIPTION_POSITION_CENTER_OF_SCREEN);
 				mShowCaseView.invalidate();
 				

@@ -69,25 +69,25 @@ public class GameConstants {
 
 
     /**
-     * Within each level the thresholds rise LOW < MIDDLE < HEIGHT < MASTER, for example easy 3, 4,
+     * Within each level the thresholds rise LOW < MIDDLE < HIGH < MASTER, for example easy 3, 4,
      * 5, 6. They are declared out of that order.
      */
-    public final static int GAME_EASY_LEVEL_USER_EXPERIENCE_HEIGHT = 5;
+    public final static int GAME_EASY_LEVEL_USER_EXPERIENCE_HIGH = 5;
     public final static int GAME_EASY_LEVEL_USER_EXPERIENCE_LOW = 3;
     public final static int GAME_EASY_LEVEL_USER_EXPERIENCE_MIDDLE = 4;
     public final static int GAME_EASY_LEVEL_USER_EXPERIENCE_MASTER = 6;
 
-    public final static int GAME_MEDIUM_LEVEL_USER_EXPERIENCE_HEIGHT = 7;
+    public final static int GAME_MEDIUM_LEVEL_USER_EXPERIENCE_HIGH = 7;
     public final static int GAME_MEDIUM_LEVEL_USER_EXPERIENCE_LOW = 5;
     public final static int GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MIDDLE = 6;
     public final static int GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MASTER = 8;
 
-    public final static int GAME_HARD_LEVEL_USER_EXPERIENCE_HEIGHT = 10;
+    public final static int GAME_HARD_LEVEL_USER_EXPERIENCE_HIGH = 10;
     public final static int GAME_HARD_LEVEL_USER_EXPERIENCE_LOW = 8;
     public final static int GAME_HARD_LEVEL_USER_EXPERIENCE_MIDDLE = 9;
     public final static int GAME_HARD_LEVEL_USER_EXPERIENCE_MASTER = 11;
 
-    public final static int GAME_MASTER_LEVEL_USER_EXPERIENCE_HEIGHT = 14;
+    public final static int GAME_MASTER_LEVEL_USER_EXPERIENCE_HIGH = 14;
     public final static int GAME_MASTER_LEVEL_USER_EXPERIENCE_LOW = 12;
     public final static int GAME_MASTER_LEVEL_USER_EXPERIENCE_MIDDLE = 13;
     public final static int GAME_MASTER_LEVEL_USER_EXPERIENCE_MASTER = 15;

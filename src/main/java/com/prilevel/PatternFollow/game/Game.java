@@ -104,11 +104,11 @@ public class Game {
 
 		// Checking for the last cell before incrementing keeps currentGameCellPosition at most
 		// size - 1.
-		if (currentGameCellPosition == (creator.getCells().size() - 1) && currentGameCell.isCellDrown()) {
+		if (currentGameCellPosition == (creator.getCells().size() - 1) && currentGameCell.isCellDrawn()) {
 			isAutomaticallyDrawPatternFinish = true;
 		} else {
 
-			if (currentGameCell.isCellDrown()) {
+			if (currentGameCell.isCellDrawn()) {
 				currentGameCellPosition++;
 
 				// Set new (current) cell.
@@ -127,7 +127,7 @@ public class Game {
 							(drawPatternYCoordinate - drawStep), true)) {
 						drawPatternYCoordinate -= drawStep;
 					} else {
-						currentGameCell.setCellDrown(true);
+						currentGameCell.setCellDrawn(true);
 					}
 					break;
 				case GameConstants.DIRECTION_MIDDLE_RIGHT: // right
@@ -136,7 +136,7 @@ public class Game {
 							(drawPatternXCoordinate + drawStep), false)) {
 						drawPatternXCoordinate += drawStep;
 					} else {
-						currentGameCell.setCellDrown(true);
+						currentGameCell.setCellDrawn(true);
 					}
 					break;
 				case GameConstants.DIRECTION_BOTTOM_MIDDLE: // down
@@ -145,7 +145,7 @@ public class Game {
 							(drawPatternYCoordinate + drawStep), false)) {
 						drawPatternYCoordinate += drawStep;
 					} else {
-						currentGameCell.setCellDrown(true);
+						currentGameCell.setCellDrawn(true);
 					}
 					break;
 				case GameConstants.DIRECTION_MIDDLE_LEFT: // left
@@ -154,7 +154,7 @@ public class Game {
 							(drawPatternXCoordinate - drawStep), true)) {
 						drawPatternXCoordinate -= drawStep;
 					} else {
-						currentGameCell.setCellDrown(true);
+						currentGameCell.setCellDrawn(true);
 					}
 					break;
 				// A diagonal moves only if both axes stay inside. Either axis reaching the limit
@@ -168,7 +168,7 @@ public class Game {
 						drawPatternXCoordinate += drawStep;
 						drawPatternYCoordinate -= drawStep;
 					} else {
-						currentGameCell.setCellDrown(true);
+						currentGameCell.setCellDrawn(true);
 					}
 					break;
 				case GameConstants.DIRECTION_TOP_LEFT: // up-left
@@ -180,7 +180,7 @@ public class Game {
 						drawPatternXCoordinate -= drawStep;
 						drawPatternYCoordinate -= drawStep;
 					} else {
-						currentGameCell.setCellDrown(true);
+						currentGameCell.setCellDrawn(true);
 					}
 					break;
 				case GameConstants.DIRECTION_BOTTOM_RIGHT: // down-right
@@ -192,7 +192,7 @@ public class Game {
 						drawPatternXCoordinate += drawStep;
 						drawPatternYCoordinate += drawStep;
 					} else {
-						currentGameCell.setCellDrown(true);
+						currentGameCell.setCellDrawn(true);
 					}
 					break;
 				case GameConstants.DIRECTION_BOTTOM_LEFT: // down-left
@@ -204,11 +204,11 @@ public class Game {
 						drawPatternXCoordinate -= drawStep;
 						drawPatternYCoordinate += drawStep;
 					} else {
-						currentGameCell.setCellDrown(true);
+						currentGameCell.setCellDrawn(true);
 					}
 					break;
 				case GameConstants.NO_NEED_NEXT_DIRECTION: // game finish
-					currentGameCell.setCellDrown(true);
+					currentGameCell.setCellDrawn(true);
 					isAutomaticallyDrawPatternFinish = true;
 				}
 			}
@@ -312,7 +312,7 @@ public class Game {
 	public void resetGameDrawing() {
 		// Only the drawn flags are cleared. Position, start, finish and action keep their values.
 		for (int i = 0; i < creator.getCells().size(); i++) {
-			creator.getCells().get(i).setCellDrown(false);
+			creator.getCells().get(i).setCellDrawn(false);
 		}
 	}
 

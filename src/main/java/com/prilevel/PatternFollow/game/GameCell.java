@@ -13,7 +13,7 @@ public class GameCell{
     /**
      * Set by Game when the draw point leaves the cell, and cleared by resetGameDrawing.
      */
-    private boolean isCellDrown;
+    private boolean isCellDrawn;
 
     // Store value for next direction.
     private byte nextDirection;
@@ -37,12 +37,12 @@ public class GameCell{
         this.column = column;
     }
 
-    public boolean isCellDrown() {
-        return isCellDrown;
+    public boolean isCellDrawn() {
+        return isCellDrawn;
     }
 
-    public void setCellDrown(boolean isCellDrown) {
-        this.isCellDrown = isCellDrown;
+    public void setCellDrawn(boolean isCellDrawn) {
+        this.isCellDrawn = isCellDrawn;
     }
 
     public byte getNextDirection() {

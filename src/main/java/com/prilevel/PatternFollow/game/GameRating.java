@@ -95,10 +95,10 @@ public class GameRating implements Serializable {
 
 	// This method creates a new RatingModel
 	public static RatingModel createNewRatingModel(
-			ArrayList<Integer> levelPointsList, int prefGameDificult) {
+			ArrayList<Integer> levelPointsList, int gameLevel) {
 		RatingModel rModel = new RatingModel();
 		rModel.setMaxScore(calculateLevelMaxScore(levelPointsList,
-				prefGameDificult));
+				gameLevel));
 
 		return rModel;
 	}

@@ -610,25 +610,25 @@ public class GameSettings {
         easyLevelExperiences = new ArrayList<>();
         easyLevelExperiences.add(GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_LOW);
         easyLevelExperiences.add(GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_MIDDLE);
-        easyLevelExperiences.add(GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_HEIGHT);
+        easyLevelExperiences.add(GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_HIGH);
         easyLevelExperiences.add(GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_MASTER);
 
         mediumLevelExperiences = new ArrayList<>();
         mediumLevelExperiences.add(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_LOW);
         mediumLevelExperiences.add(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MIDDLE);
-        mediumLevelExperiences.add(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_HEIGHT);
+        mediumLevelExperiences.add(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_HIGH);
         mediumLevelExperiences.add(GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MASTER);
 
         hardLevelExperiences = new ArrayList<>();
         hardLevelExperiences.add(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_LOW);
         hardLevelExperiences.add(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_MIDDLE);
-        hardLevelExperiences.add(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_HEIGHT);
+        hardLevelExperiences.add(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_HIGH);
         hardLevelExperiences.add(GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_MASTER);
 
         masterLevelExperiences = new ArrayList<>();
         masterLevelExperiences.add(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_LOW);
         masterLevelExperiences.add(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_MIDDLE);
-        masterLevelExperiences.add(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_HEIGHT);
+        masterLevelExperiences.add(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_HIGH);
         masterLevelExperiences.add(GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_MASTER);
     }
 

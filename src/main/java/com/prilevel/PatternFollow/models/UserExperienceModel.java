@@ -13,7 +13,7 @@ public class UserExperienceModel {
     private int[] experienceColor = new int[]{R.color.green, R.color.yellow, R.color.orange, R.color.red};
     private static final int LOW = 0;
     private static final int MIDDLE = 1;
-    private static final int HEIGHT = 2;
+    private static final int HIGH = 2;
     private static final int MASTER = 3;
     private int experienceLabelIndex;
 
@@ -23,7 +23,7 @@ public class UserExperienceModel {
 
     /**
      * Each level accepts four consecutive experience values. For example, level 4 with experience
-     * 7 gives HEIGHT (2), the orange dot and colour. An experience value outside a level's four
+     * 7 gives HIGH (2), the orange dot and colour. An experience value outside a level's four
      * leaves the index at its default 0 (LOW), as does any level other than 3-6.
      */
     public UserExperienceModel(int gameLevel, int userExperience) {
@@ -38,8 +38,8 @@ public class UserExperienceModel {
                     case GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_MIDDLE:
                         experienceLabelIndex = MIDDLE;
                         break;
-                    case GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_HEIGHT:
-                        experienceLabelIndex = HEIGHT;
+                    case GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_HIGH:
+                        experienceLabelIndex = HIGH;
                         break;
                     case GameConstants.GAME_EASY_LEVEL_USER_EXPERIENCE_MASTER:
                         experienceLabelIndex = MASTER;
@@ -54,8 +54,8 @@ public class UserExperienceModel {
                     case GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MIDDLE:
                         experienceLabelIndex = MIDDLE;
                         break;
-                    case GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_HEIGHT:
-                        experienceLabelIndex = HEIGHT;
+                    case GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_HIGH:
+                        experienceLabelIndex = HIGH;
                         break;
                     case GameConstants.GAME_MEDIUM_LEVEL_USER_EXPERIENCE_MASTER:
                         experienceLabelIndex = MASTER;
@@ -70,8 +70,8 @@ public class UserExperienceModel {
                     case GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_MIDDLE:
                         experienceLabelIndex = MIDDLE;
                         break;
-                    case GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_HEIGHT:
-                        experienceLabelIndex = HEIGHT;
+                    case GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_HIGH:
+                        experienceLabelIndex = HIGH;
                         break;
                     case GameConstants.GAME_HARD_LEVEL_USER_EXPERIENCE_MASTER:
                         experienceLabelIndex = MASTER;
@@ -86,8 +86,8 @@ public class UserExperienceModel {
                     case GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_MIDDLE:
                         experienceLabelIndex = MIDDLE;
                         break;
-                    case GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_HEIGHT:
-                        experienceLabelIndex = HEIGHT;
+                    case GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_HIGH:
+                        experienceLabelIndex = HIGH;
                         break;
                     case GameConstants.GAME_MASTER_LEVEL_USER_EXPERIENCE_MASTER:
                         experienceLabelIndex = MASTER;

@@ -108,42 +108,34 @@ public class LeftRightMovingAnimation implements Animation.AnimationListener {
 
 		// Starts one parent width to the right (+1.0) and ends in place. The y offsets stay 0
 		// throughout.
-		TranslateAnimation inFromRight = new TranslateAnimation(
+		return new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, +1.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
 				0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-
-		return inFromRight;
 	}
 
 	private TranslateAnimation outToLeftAnimation() {
 
-		TranslateAnimation outToLeft = new TranslateAnimation(
+		return new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT,
 				0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-
-		return outToLeft;
 	}
 
 	private TranslateAnimation inFromLeftAnimation() {
 
-		TranslateAnimation inFromLeft = new TranslateAnimation(
+		return new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, -1.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
 				0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-
-		return inFromLeft;
 	}
 
 	private TranslateAnimation outToRightAnimation() {
 
-		TranslateAnimation outToRight = new TranslateAnimation(
+		return new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_PARENT,
 				0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-
-		return outToRight;
 	}
 
 }
