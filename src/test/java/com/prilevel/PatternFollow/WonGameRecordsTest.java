@@ -1,8 +1,8 @@
 package com.prilevel.PatternFollow;
 
-import static com.prilevel.PatternFollow.GameJobsTest.openGame;
-import static com.prilevel.PatternFollow.GameJobsTest.playAndWin;
-import static com.prilevel.PatternFollow.GameJobsTest.settings;
+import static com.prilevel.PatternFollow.GameScreenTest.openGame;
+import static com.prilevel.PatternFollow.GameScreenTest.playAndWin;
+import static com.prilevel.PatternFollow.GameScreenTest.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 9 and 10: what a won game records, seen on the game screen and then on level selection.
+ * What a won game records, seen on the game screen and then on level selection.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProgressJobsTest {
+public class WonGameRecordsTest {
 
     @Before
     public void skipTutorial() {

@@ -29,11 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 7, 8 and 11 and the game screen's tutorial steps, driven as a user does: level selection,
+ * The game screen and its tutorial steps, driven as a user does: level selection,
  * a click on a level, Start, watching the pattern and the countdown, then drawing on the grid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameScreenTest {
 
     private static final long STEP = 20;
 

@@ -37,11 +37,11 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Jobs 1 to 6: the splash, the first-run tutorial, level selection, sound, language and leaving,
+ * The splash, the first-run tutorial, level selection, sound, language and leaving,
  * each driven from the app's start as a user drives it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
+public class MenuScreensTest {
 
     private App app() {
         return (App) RuntimeEnvironment.getApplication();
