@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity implements OnShowcaseEventListe
 	 * This is static, so the 1000 ms set on tutorial dismissal lasts for later splash screens in
 	 * the same process.
 	 */
-	private static int SPLASH_DELAY = 5000;
+	private static int splashDelay = 5000;
 	private Handler handler;
 	private Runnable chooseLevelRunnable;
 	private boolean isPauseExecuted;	
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity implements OnShowcaseEventListe
 	}
 	
 	private void startGameLevelSelection(){
-		handler.postDelayed(chooseLevelRunnable, SPLASH_DELAY);
+		handler.postDelayed(chooseLevelRunnable, splashDelay);
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity implements OnShowcaseEventListe
 	@Override
 	public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 		if (!isPauseExecuted){
-			SPLASH_DELAY = 1000;
+			splashDelay = 1000;
 			startGameLevelSelection();
 		}
 		
