@@ -23,6 +23,7 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.bratania.android.lockpattern.LockPatternActivity;
 import com.prilevel.PatternFollow.R;
 import com.prilevel.PatternFollow.constants.GameConstants;
+import com.prilevel.PatternFollow.constants.SoundConstants;
 import com.prilevel.PatternFollow.custom_views.GameCustomTextView;
 import com.prilevel.PatternFollow.models.RatingModel;
 import com.prilevel.PatternFollow.show_case_utils.ChooseLevelShowCaseModel;
@@ -63,7 +64,7 @@ public class ChooseLevelActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.choose_level_layout);
 		
 		//Set music
-		setMusicTrack("sounds/magical_moment.ogg");
+		setMusicTrack(SoundConstants.SOUND_GAME_TRACK);
 		
 		picker = (LinearLayout)findViewById(R.id.level_picker);
 		
